@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public int Page = 5;
     public InterstitialAd mInterstitialAd;
+    private CountDownTimer interstitialTimer;
 
 
     @Override
@@ -97,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // About five seconds after start, the interstitial is shown once, and only if it has
-        // loaded by then.
-        new CountDownTimer(5000, 1000) {
+        // loaded by then and the activity has not been destroyed; onDestroy cancels the timer.
+        interstitialTimer = new CountDownTimer(5000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -290,6 +291,12 @@ public class MainActivity extends AppCompatActivity {
                 .build();
 
         mInterstitialAd.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,14 +38,18 @@ public class MainActivityTest {
         ShadowLog.clear();
     }
 
-    private static MainActivity launch() throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> start() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    private static MainActivity launch() throws ClassNotFoundException {
+        return (MainActivity) start().get();
     }
 
     private static String widget(MainActivity activity) {
@@ -126,6 +131,15 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, logged("Ads", "shown").size());
         assertTrue(activity.mInterstitialAd.isLoaded());
+    }
+
+    @Test
+    public void interstitialIsNotShownForActivityRecreatedBeforeFiveSeconds() throws Exception {
+        ActivityController<? extends Activity> controller = start();
+        controller.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(1, logged("Ads", "shown").size());
     }
 
     @Test
