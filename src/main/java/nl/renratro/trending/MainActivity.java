@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         mTracker.send(new HitBuilders.AppViewBuilder().build());
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        webview = (WebView) findViewById(R.id.webView);
+        webview = findViewById(R.id.webView);
         webview.setVisibility(View.VISIBLE);
 
 
-        Button next = (Button) findViewById(R.id.buttonNext);
+        Button next = findViewById(R.id.buttonNext);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        Button prev = (Button) findViewById(R.id.buttonPrev);
+        Button prev = findViewById(R.id.buttonPrev);
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
         String countryStringSave = pref.getString("countryString", "United States");
         // The saved country name goes first, so it is the initial selection and also appears a
         // second time lower in the list.
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
 // Create an ArrayAdapter using the string array and a default spinner layout
         String[] arraySpinner = new String[]{countryStringSave , "Argentina", "Australia", "Belgium", "Brasil", "Canada", "Chili", "Colombia", "France", "Germany", "Hong Kong", "India", "Indonesia","Italy", "Mexico", "Netherlands","Singapore", "South Africa", "South Korea", "Spain", "United Kingdom", "United States"};
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, arraySpinner);
