@@ -264,7 +264,6 @@ public class MainActivity extends AppCompatActivity {
          * South Korea 23
          */
 
-        String html;
         Context context = MyApplication.getAppContext();
         SharedPreferences pref = context.getSharedPreferences("trending", MODE_PRIVATE); // 0 - for private mode
 
@@ -279,10 +278,9 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("country", land);
         editor.commit();
-        html = "<iframe scrolling=\"no\" style=\"border:none;\" width=\"" + w + "\" height=\"" + h + "\" src=\"https://trends.google.com/trends/hottrends/widget?pn=p" + land + "&amp;tn=" + Page + "&amp;h=413\"></iframe>";
-        String summary = "<iframe scrolling=\"no\" style=\"border:none;\" width=\"" + w + "\" height=\"" + h + "\" src=\"https://trends.google.com/trends/hottrends/widget?pn=p" + land + "&amp;tn=" + Page + "&amp;h=413\"></iframe>";
+        String html = "<iframe scrolling=\"no\" style=\"border:none;\" width=\"" + w + "\" height=\"" + h + "\" src=\"https://trends.google.com/trends/hottrends/widget?pn=p" + land + "&amp;tn=" + Page + "&amp;h=413\"></iframe>";
 
-        webview.loadData(summary, "text/html", null);
+        webview.loadData(html, "text/html", null);
 
     }
     private void requestNewInterstitial() {
