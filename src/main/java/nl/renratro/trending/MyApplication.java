@@ -41,7 +41,7 @@ public class MyApplication extends Application {
         if (!mTrackers.containsKey(trackerId)) {
 
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            GoogleAnalytics.getInstance(this).dispatchLocalHits();
+            analytics.dispatchLocalHits();
             Tracker t = analytics.newTracker(PROPERTY_ID);
             mTrackers.put(trackerId, t);
 
